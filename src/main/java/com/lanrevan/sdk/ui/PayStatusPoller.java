@@ -1,0 +1,156 @@
+package com.lanrevan.sdk.ui;
+
+import com.lanrevan.core.pay.BlueManager;
+import com.lanrevan.core.pay.ResponseParser;
+import com.lanrevan.data.Billing;
+import com.lanrevan.data.PayOrder;
+import com.lanrevan.data.ResultCode;
+import com.lanrevan.data.ServerConfig;
+import com.lanrevan.pay.Client;
+import com.lanrevan.sdk.exception.SdkException;
+import com.lanrevan.sdk.log.Trace;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Polls the query endpoint for the transaction's final status. Each exit path reports one result
+ * through BlueManager.mExecuteCallback. intervals[0], when present, is the attempt count, not a
+ * delay.
+ */
+class PayStatusPoller implements Runnable {
+   private final PayOrder payOrder;
+   private final int[] retryDelays;
+   private final String transactionId;
+
+   PayStatusPoller(PayOrder payOrder, String transactionId, int[] intervals) {
+      this.payOrder = payOrder;
+      this.transactionId = transactionId;
+      this.retryDelays = intervals;
+   }
+
+   public void run() {
+      Billing order = (Billing) this.payOrder;
+      String url = ServerConfig.getQueryUrl();
+      Map bm = new HashMap();
+      // Pay type 8 is queried under operator 21. Every other type uses the client's operator id.
+      if(order != null && order.getPayType() == 8) {
+         bm.put("operatorId", 21);
+      } else {
+         bm.put("operatorId", Integer.valueOf(Client.m_iOperatorId));
+      }
+
+      bm.put("t_id", this.transactionId);
+      bm.put("productid", Client.getProductId());
+      bm.put("v", Integer.valueOf(100035000));
+      // Only operatorId, productid and t_id are signed, in this order. "v" and "encrypt" travel in
+      // the map but are not signed, so reordering or adding fields here changes the signature.
+      String requestBody = "operatorId=" + bm.get("operatorId").toString() + "&" + "productid" + "=" + bm.get("productid").toString() + "&" + "t_id" + "=" + bm.get("t_id");
+      bm.put("encrypt", Signer.sign(requestBody + Client.getEncrypt()));
+      // The default is 6 attempts. With intervals {8} there are 8 attempts, 10 s apart. With an
+      // empty array the waits come from UiHelper.retryDelays[6] down to [1].
+      int attempts = 6;
+      if(this.retryDelays.length > 0) {
+         attempts = this.retryDelays[0];
+      }
+
+      try {
+         // The first query is made only after a fixed 10 s wait.
+         Thread.sleep(10000L);
+         String result;
+         do {
+            try {
+               String response = HttpClient.request(order.getActivity(), url, requestBody, bm).getBody();
+               ResponseParser.Result parsed = ResponseParser.parse(response);
+               Trace.i("result:" + response);
+
+               try {
+                  result = new String(parsed.getString("status")).trim();
+               } catch (Exception it1) {
+                  // Second read of status, used when the first conversion throws.
+                  result = new String((new StringBuilder(String.valueOf(parsed.getString("status")))).toString()).trim();
+               }
+
+               // 404 and 201 are not final; they fall through to the next wait and attempt.
+               if(!result.equals("404") && !result.equals("201")) {
+                  if(result.equals("0")) {
+                     Trace.i("default code:" + result);
+                     continue;
+                  }
+
+                  // Types 3 and 4 with isGetResult stop on the first final status. 200 is a
+                  // success with the paid price looked up; anything else, 605 included, is
+                  // reported as pending. Type 4 without isGetResult reports the server status
+                  // itself under code 8.
+                  switch(order.getPayType()) {
+                  case 3:
+                  case 4:
+                     if(order.isGetResult()) {
+                        if(result.equals("200")) {
+                           order.setPrice(BlueManager.getPaidPrice(order.getOrderTID(), order.getPrice()));
+                           BlueManager.mExecuteCallback.onResult(3, ResultCode.SUCCESS, 0, order);
+                           return;
+                        }
+
+                        if(result.equals("605")) {
+                           BlueManager.mExecuteCallback.onResult(14, ResultCode.PENDING, 0, order);
+                           return;
+                        }
+
+                        BlueManager.mExecuteCallback.onResult(14, ResultCode.PENDING, 0, order);
+                        return;
+                     }
+
+                     if(order.getPayType() == 4) {
+                        order.desc = result;
+                        BlueManager.mExecuteCallback.onResult(8, UiHelper.parseCode(result, 0), 0, order);
+                        return;
+                     }
+                     break;
+                  default:
+                     break;
+                  }
+
+                  // For other types only 200, 601 and SERVER_STATUS end polling; any other status
+                  // retries.
+                  if(result.equals("200")) {
+                     BlueManager.mExecuteCallback.onResult(14, ResultCode.SUCCESS, 0, order);
+                     return;
+                  }
+
+                  if(result.equals("601")) {
+                     BlueManager.mExecuteCallback.onResult(14, ResultCode.STATUS_601, 0, order);
+                     return;
+                  }
+
+                  if(result.equals((new StringBuilder(String.valueOf(ResultCode.SERVER_STATUS))).toString())) {
+                     BlueManager.mExecuteCallback.onResult(14, ResultCode.SERVER_STATUS, 0, order);
+                     return;
+                  }
+               }
+            } catch (SdkException it) {
+               it.printStackTrace();
+               // A failed request is reported as REQUEST_ERROR with the cause's message.
+               order.desc = it.getCause().getLocalizedMessage();
+               BlueManager.mExecuteCallback.onResult(14, ResultCode.REQUEST_ERROR, 0, order);
+               return;
+            }
+
+            Thread.sleep((long)((this.retryDelays.length > 0 && this.retryDelays[0] > 6) ? 10000 : UiHelper.retryDelays[attempts]));
+            --attempts;
+         } while(attempts != 0);
+
+         // no final answer from the server within the allowed attempts
+         if(order.getPayType() == 4) {
+            order.desc = result;
+            BlueManager.mExecuteCallback.onResult(8, UiHelper.parseCode(result, 0), 0, order);
+         } else {
+            BlueManager.mExecuteCallback.onResult(14, ResultCode.PENDING, 0, order);
+         }
+      } catch (Exception e) {
+         // An interrupt during a wait also ends up here and is reported as EXCEPTION.
+         order.desc = e.getMessage();
+         BlueManager.mExecuteCallback.onResult(14, ResultCode.EXCEPTION, 0, order);
+      }
+   }
+}
