@@ -291,10 +291,8 @@ public class ChartBoostPlatform extends SdkAdPlatform {
 	@Override
 	public void onBackPressed() {
 		// Chartboost.onBackPressed returns true when it used the key, for example to close a
-		// showing ad. Only when it returns false does the activity's own back handling run.
-		if (!Chartboost.onBackPressed()) {
-			_activity.onBackPressed();
-		}
+		// showing ad. The activity's own back handling already runs after this in SanGuoGame.
+		Chartboost.onBackPressed();
 	}
 	
 }

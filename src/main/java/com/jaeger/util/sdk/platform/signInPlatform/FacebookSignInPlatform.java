@@ -19,7 +19,8 @@ import com.jaeger.util.ShareSdkManager;
 
 /**
  * Signs in through a subclassed LoginButton and reports each outcome through
- * setListenerCallbakResult with code 2 and a "user_id" bundle entry.
+ * setListenerCallbakResult with code 2 and a "user_id" bundle entry; init is reported with code 1
+ * and logout with code 3.
  */
 public class FacebookSignInPlatform extends SdkSignInPlatform {
     AccessToken accessToken;
@@ -36,6 +37,7 @@ public class FacebookSignInPlatform extends SdkSignInPlatform {
     public void initPlatformSdk() {
         SDKManager.log("facebook-initPlatformSdk");
         facebookInit();
+        setListenerCallbakResult(1, true, null);
     }
 
     @Override
@@ -51,6 +53,7 @@ public class FacebookSignInPlatform extends SdkSignInPlatform {
         super.logout();
         SDKManager.log("facebook-logout");
         loginButton.facebookSignIn(false);
+        setListenerCallbakResult(3, true, null);
     }
 
     @Override

@@ -79,6 +79,7 @@ public class GoogleSignInPlatform extends SdkSignInPlatform implements Connectio
     public void logout() {
         super.logout();
         signOut();
+        setListenerCallbakResult(3, true, null);
     }
 
     @Override
