@@ -1,5 +1,11 @@
 package com.jaeger.sanguo.google;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.facebook.AccessToken;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.jaeger.util.SDKManager;
 import com.jaeger.util.Util;
 
@@ -13,6 +19,8 @@ import org.cocos2dx.lib.Cocos2dxEngine;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,6 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
  * what reached the stand-in engine.
  */
 public abstract class GameTestSupport {
+	static ActivityController<SanGuoGame> controller;
+
 	@Before
 	public void forgetEarlierLaunches() throws Exception {
 		for (String singleton : new String[] {"com.jaeger.util.sdk.SdkPlatformProxy", "com.jaeger.util.SDKManager",
@@ -30,6 +40,8 @@ public abstract class GameTestSupport {
 		SDKManager.isExit = false;
 		Util.mUpdateManager = null;
 		Cocos2dxEngine.googleSkus = "[]";
+		AccessToken.setCurrentAccessToken(null);
+		GoogleApiClient.setSignedInAccount(null);
 	}
 
 	static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -39,7 +51,16 @@ public abstract class GameTestSupport {
 	}
 
 	static SanGuoGame launch() {
-		return Robolectric.buildActivity(SanGuoGame.class).setup().get();
+		controller = Robolectric.buildActivity(SanGuoGame.class).setup();
+		return controller.get();
+	}
+
+	/** Answers the screen that the game last started for result, as that screen would. */
+	static Intent answerStartedScreen(SanGuoGame game, int resultCode, Intent data) throws InterruptedException {
+		settle();
+		ShadowActivity.IntentForResult started = shadowOf(game).getNextStartedActivityForResult();
+		shadowOf(game).receiveResult(started.intent, resultCode, data);
+		return started.intent;
 	}
 
 	/** Runs what the main thread and the GL thread have queued, until both are idle. */
