@@ -119,7 +119,7 @@ public class SignInTest extends GameTestSupport {
 		SDKManager.getInstance().login();
 		Intent screen = answerStartedScreen(game, Activity.RESULT_CANCELED, null);
 		assertEquals(GoogleApiClient.ACCOUNT_SCREEN_ACTION, screen.getAction());
-		controller.pause().stop().restart().start().resume();
+		controller.pause().stop().restart().resume();
 		settle();
 		assertNull(shadowOf(game).getNextStartedActivityForResult());
 		assertEquals(Arrays.asList("init true"), results);
