@@ -8,6 +8,7 @@ import com.facebook.AccessToken;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.jaeger.util.SDKManager;
 import com.jaeger.util.Util;
+import com.lanrevan.sdk.ui.UiHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public abstract class GameTestSupport {
 				"com.jaeger.util.PushManager", "com.jaeger.util.ShareSdkManager"}) {
 			setStatic(Class.forName(singleton), "instance", null);
 		}
+		setStatic(UiHelper.class, "loadingDialog", null);
 		SDKManager.isExit = false;
 		Util.mUpdateManager = null;
 		Cocos2dxEngine.googleSkus = "[]";

@@ -19,7 +19,6 @@ public abstract class SdkSignInPlatform extends SdkObject {
 
 	private CommonResultListener initResultListener;
 	private LoginResultListener loginResultListener;
-	protected boolean _isShowProgress = true;
 
 	public SdkSignInPlatform(Context context) {
 		super(context);
@@ -34,8 +33,8 @@ public abstract class SdkSignInPlatform extends SdkObject {
 	public void changeAccount() {
 	}
 
+	// No sign-in here shows a progress view of its own, so there is none to turn off.
 	public void isShowProgress(boolean isShowProgress) {
-		_isShowProgress = isShowProgress;
 	}
 
 	public void setInitResultListener(CommonResultListener listener) {
