@@ -18,6 +18,25 @@ public class CallbackManager {
 		}
 	}
 
+	/** Turns the result's data into the RESULT that a caller's callback takes. */
+	public abstract static class ResultAdapter<RESULT> implements FacebookCallback<Intent> {
+		protected final FacebookCallback<RESULT> callback;
+
+		public ResultAdapter(FacebookCallback<RESULT> callback) {
+			this.callback = callback;
+		}
+
+		@Override
+		public void onCancel() {
+			callback.onCancel();
+		}
+
+		@Override
+		public void onError(FacebookException error) {
+			callback.onError(error);
+		}
+	}
+
 	public void registerCallback(int requestCode, FacebookCallback<Intent> callback) {
 		callbacks.put(requestCode, callback);
 	}

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.Profile;
 import com.facebook.internal.LoginAuthorizationType;
 
@@ -39,8 +38,8 @@ public class LoginManager {
 		this.loginBehavior = loginBehavior;
 	}
 
-	public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
-		callbackManager.registerCallback(LOGIN_REQUEST_CODE, new FacebookCallback<Intent>() {
+	public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+		callbackManager.registerCallback(LOGIN_REQUEST_CODE, new CallbackManager.ResultAdapter<LoginResult>(callback) {
 			@Override
 			public void onSuccess(Intent data) {
 				AccessToken token = new AccessToken(data.getStringExtra("access_token"), data.getStringExtra("user_id"),
@@ -48,16 +47,6 @@ public class LoginManager {
 				AccessToken.setCurrentAccessToken(token);
 				Profile.setCurrentProfile(new Profile(token.getUserId()));
 				callback.onSuccess(new LoginResult(token));
-			}
-
-			@Override
-			public void onCancel() {
-				callback.onCancel();
-			}
-
-			@Override
-			public void onError(FacebookException error) {
-				callback.onError(error);
 			}
 		});
 	}

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
@@ -49,21 +48,11 @@ public class ShareDialog {
 		}
 	}
 
-	public void registerCallback(CallbackManager callbackManager, final FacebookCallback<Sharer.Result> callback) {
-		callbackManager.registerCallback(SHARE_REQUEST_CODE, new FacebookCallback<Intent>() {
+	public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
+		callbackManager.registerCallback(SHARE_REQUEST_CODE, new CallbackManager.ResultAdapter<Sharer.Result>(callback) {
 			@Override
 			public void onSuccess(Intent data) {
 				callback.onSuccess(new Sharer.Result(data == null ? null : data.getStringExtra("post_id")));
-			}
-
-			@Override
-			public void onCancel() {
-				callback.onCancel();
-			}
-
-			@Override
-			public void onError(FacebookException error) {
-				callback.onError(error);
 			}
 		});
 	}

@@ -72,26 +72,42 @@ public class LanreVanDeviceTest extends GameTestSupport {
 		assertEquals("lua lanreVanInitCompleteHandler([\"200\",\"52001\"])", engineCalls().get(1));
 	}
 
-	/** Pays by cash card and waits for what Lua's lanreVanOnFinished gets. */
-	static String payByCashcard(BillingServer server, Integer finalStatus) throws Exception {
+	/**
+	 * Pays by cash card on a SIM of operator 52001 against a billing server of the test's own, and
+	 * waits for what Lua's lanreVanOnFinished gets.
+	 */
+	static String payByCashcard(Integer finalStatus, boolean serverUp) throws Exception {
+		SanGuoGame game = launch();
+		shadowOf(game.getSystemService(TelephonyManager.class)).setSimOperator("52001");
+		LanreVan.init();
 		Arrays.fill(UiHelper.retryDelays, 20);
-		LanreVan.payByCashcard("42", "gold", "pubA");
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		List<String> started = logs("LanreVan", "payByCashcard");
-		String orderId = started.get(0).replaceAll(".*orderId=(\\S+).*", "$1");
-		assertTrue(orderId, orderId.matches("42_pubA_\\d+"));
-		if (finalStatus != null) {
-			server.setFinalStatus(orderId, finalStatus);
+		BillingServer server = new BillingServer();
+		System.setProperty("lanrevan.queryUrl", server.getQueryUrl());
+		if (!serverUp) {
+			server.stop();
 		}
-		for (int i = 0; i < 400; i++) {
-			ShadowLooper.idleMainLooper();
-			List<String> finished = logs(Cocos2dxEngine.TAG, "lua lanreVanOnFinished");
-			if (!finished.isEmpty()) {
-				return finished.get(0).substring(0, finished.get(0).lastIndexOf(" on "));
+		try {
+			LanreVan.payByCashcard("42", "gold", "pubA");
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			String orderId = logs("LanreVan", "payByCashcard").get(0).replaceAll(".*orderId=(\\S+).*", "$1");
+			assertTrue(orderId, orderId.matches("42_pubA_\\d+"));
+			if (finalStatus != null) {
+				server.setFinalStatus(orderId, finalStatus);
 			}
-			Thread.sleep(10);
+			for (int i = 0; i < 400; i++) {
+				ShadowLooper.idleMainLooper();
+				List<String> finished = logs(Cocos2dxEngine.TAG, "lua lanreVanOnFinished");
+				if (!finished.isEmpty()) {
+					return finished.get(0).substring(0, finished.get(0).lastIndexOf(" on "));
+				}
+				Thread.sleep(10);
+			}
+			return null;
+		} finally {
+			if (serverUp) {
+				server.stop();
+			}
 		}
-		return null;
 	}
 
 	static String finished(int code) {
@@ -100,40 +116,16 @@ public class LanreVanDeviceTest extends GameTestSupport {
 
 	@Test
 	public void cashcardPaymentStaysPendingUnlessServerGivesFinalStatus() throws Exception {
-		SanGuoGame game = launch();
-		shadowOf(game.getSystemService(TelephonyManager.class)).setSimOperator("52001");
-		LanreVan.init();
-		BillingServer server = new BillingServer();
-		System.setProperty("lanrevan.queryUrl", server.getQueryUrl());
-		try {
-			assertEquals(finished(ResultCode.PENDING), payByCashcard(server, null));
-		} finally {
-			server.stop();
-		}
+		assertEquals(finished(ResultCode.PENDING), payByCashcard(null, true));
 	}
 
 	@Test
 	public void cashcardPaymentReportsServersFinalStatus() throws Exception {
-		SanGuoGame game = launch();
-		shadowOf(game.getSystemService(TelephonyManager.class)).setSimOperator("52001");
-		LanreVan.init();
-		BillingServer server = new BillingServer();
-		System.setProperty("lanrevan.queryUrl", server.getQueryUrl());
-		try {
-			assertEquals(finished(ResultCode.SUCCESS), payByCashcard(server, ResultCode.SUCCESS));
-		} finally {
-			server.stop();
-		}
+		assertEquals(finished(ResultCode.SUCCESS), payByCashcard(ResultCode.SUCCESS, true));
 	}
 
 	@Test
 	public void cashcardPaymentWithServerUnreachableReportsException() throws Exception {
-		SanGuoGame game = launch();
-		shadowOf(game.getSystemService(TelephonyManager.class)).setSimOperator("52001");
-		LanreVan.init();
-		BillingServer server = new BillingServer();
-		System.setProperty("lanrevan.queryUrl", server.getQueryUrl());
-		server.stop();
-		assertEquals(finished(ResultCode.EXCEPTION), payByCashcard(server, null));
+		assertEquals(finished(ResultCode.EXCEPTION), payByCashcard(null, false));
 	}
 }
