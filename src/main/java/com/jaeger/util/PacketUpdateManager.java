@@ -62,24 +62,23 @@ public class PacketUpdateManager {
 
 	//询问是否更新
 	public void checkUpdateInfo() {
-		new AlertDialog.Builder(context).setTitle("版本更新").setMessage("发现新版本，是否更新？")
-				.setPositiveButton("更新", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						showDownloadDialog();
-					}
-				}).setNegativeButton("以后再说", null).show();
+		askThenDownload("发现新版本，是否更新？", "更新", "以后再说");
 	}
 
 	//非wifi网络时先提示流量
 	public void showWarnningDialog() {
-		new AlertDialog.Builder(context).setTitle("版本更新").setMessage("当前不是wifi网络，下载更新将消耗流量，是否继续？")
-				.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+		askThenDownload("当前不是wifi网络，下载更新将消耗流量，是否继续？", "继续", "取消");
+	}
+
+	// Declining only closes the dialog.
+	private void askThenDownload(String message, String accept, String decline) {
+		new AlertDialog.Builder(context).setTitle("版本更新").setMessage(message)
+				.setPositiveButton(accept, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						showDownloadDialog();
 					}
-				}).setNegativeButton("取消", null).show();
+				}).setNegativeButton(decline, null).show();
 	}
 
 	private void showDownloadDialog() {
