@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LaunchTest extends GameTestSupport {
 	@Test
 	public void launchInitialisesSdkAndTracksInstallOnFirstLaunchOnly() throws Exception {
-		SanGuoGame game = launch();
+		launch();
 		assertTrue(engineCalls().contains("initSDKSuccess()"));
 		assertEquals(1, logs("AppsFlyer", "trackEvent Install").size());
 		launch();
