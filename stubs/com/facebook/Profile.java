@@ -18,8 +18,4 @@ public final class Profile {
 		currentProfile = profile;
 		ProfileTracker.profileChanged(oldProfile, profile);
 	}
-
-	public String getId() {
-		return id;
-	}
 }

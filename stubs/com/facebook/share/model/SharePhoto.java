@@ -12,10 +12,6 @@ public final class SharePhoto {
 		return imageUrl;
 	}
 
-	public Bitmap getBitmap() {
-		return bitmap;
-	}
-
 	public static class Builder {
 		private final SharePhoto photo = new SharePhoto();
 
