@@ -222,12 +222,13 @@ public class SDKManager {
 	//切换账号
 	   public void changeAccount(){
 	       log("切换账号");
-	       showToastMessage("切换账号");
 			if(context!=null)
 			{
 				context.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// A toast needs a Looper, which the GL thread that calls this lacks.
+						showToastMessage("切换账号");
 						SdkPlatformProxy.getInstance().changeAccount();
 					} 
 				});
@@ -284,6 +285,11 @@ public class SDKManager {
 		
 		if(context!=null)
 		{
+			// Taken now, as a later pay call overwrites the fields before the UI thread runs this one.
+			final String googleItemId = googleItemId_;
+			final String payload = itemId_;
+			final String callBackInfo = orderId_;
+			final int payPlatform = payPlatform_;
 			context.runOnUiThread(new Runnable()
 			{
 				@Override
@@ -291,9 +297,6 @@ public class SDKManager {
 				{
 					log("itemName_ = "+itemName_+"itemId_ = "+itemId_+"amount_ = "+amount_+"count_ = orderId = "+orderId_+"payPlatform = "+payPlatform_+"");
 					//向SDK申请开始付款接口 amount：是金额
-					String googleItemId = googleItemId_;
-					String callBackInfo = orderId_;
-					int payPlatform = payPlatform_;
 					
                     Bundle payInfo = new Bundle();
                     switch(payPlatform)
@@ -303,7 +306,7 @@ public class SDKManager {
                     // sends only pay_style.
                     case 0:
                     	payInfo.putString("productId", googleItemId);
-            			payInfo.putString("payload", itemId_);
+            			payInfo.putString("payload", payload);
                     	break;
                     case 1:
                     	payInfo.putInt("amount", amount_);

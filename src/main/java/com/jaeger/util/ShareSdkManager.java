@@ -202,6 +202,7 @@ public class ShareSdkManager {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Log.i("configJsonStr", "error");
+			sdkCallBack("error");
 		}
 	}
     

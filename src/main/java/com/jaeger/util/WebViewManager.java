@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -18,8 +19,8 @@ import com.jaeger.sanguo.google.SanGuoGame;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 /**
- * Shows a web announcement over the game. State is static, and webView holds only the most
- * recently created view.
+ * Shows a web announcement over the game. State is static, and webView holds the one view shown,
+ * the most recently created.
  */
 public class WebViewManager {
 	private static WebViewManager instance;
@@ -83,6 +84,11 @@ public class WebViewManager {
  
 				String body = tempFile;
 				
+				// The previous announcement's view is removed and destroyed before a new one is made.
+				if (webView != null) {
+					((ViewGroup) webView.getParent()).removeView(webView);
+					webView.destroy();
+				}
 				webView =  new WebView(context){
 					@Override
 					public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -181,7 +187,7 @@ public class WebViewManager {
 				
 				params.gravity = Gravity.CENTER;
 				params.setMargins(screenWidth/2, screenHeight/2, screenWidth/2, screenHeight/2);
-				// Each call adds a new WebView to the content view.
+				// Each call adds its new WebView to the content view.
 				context.addContentView(webView,params);
 			}
 		};

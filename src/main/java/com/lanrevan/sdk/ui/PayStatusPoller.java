@@ -71,13 +71,10 @@ class PayStatusPoller implements Runnable {
                   result = new String((new StringBuilder(String.valueOf(parsed.getString("status")))).toString()).trim();
                }
 
-               // 404 and 201 are not final; they fall through to the next wait and attempt.
-               if(!result.equals("404") && !result.equals("201")) {
-                  if(result.equals("0")) {
-                     Trace.i("default code:" + result);
-                     continue;
-                  }
-
+               // 0, 404 and 201 are not final; they fall through to the next wait and attempt.
+               if(result.equals("0")) {
+                  Trace.i("default code:" + result);
+               } else if(!result.equals("404") && !result.equals("201")) {
                   // Types 3 and 4 with isGetResult stop on the first final status. 200 is a
                   // success with the paid price looked up; anything else, 605 included, is
                   // reported as pending. Type 4 without isGetResult reports the server status

@@ -7,7 +7,8 @@ import android.widget.EditText;
 import com.lanrevan.interfaceClass.MsisdnCallback;
 
 /**
- * Asks the user for a phone number. The callback gets 1 with the text on OK, or 2 on Cancel.
+ * Asks the user for a phone number. The callback gets 1 with the text on OK, or 2 on Cancel or an
+ * empty OK.
  */
 class PhoneInputDialogTask implements Runnable {
    private final MsisdnCallback callback;

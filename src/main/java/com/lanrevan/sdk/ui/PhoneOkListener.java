@@ -22,10 +22,11 @@ class PhoneOkListener implements DialogInterface.OnClickListener {
 
    public void onClick(DialogInterface dialog, int which) {
       String number = this.phoneInput.getText().toString();
-      // Empty input shows a toast and does not call the callback. The dialog still closes, since
-      // plain AlertDialog buttons dismiss it after the click.
+      // Empty input shows a toast and, as the dialog still closes, reports 2 with no number as
+      // Cancel does.
       if(TextUtils.isEmpty(number)) {
          UiHelper.showToast(this.context, "please input your phone number");
+         this.callback.onComplete(2, (String)null);
       } else {
          this.callback.onComplete(1, number);
       }

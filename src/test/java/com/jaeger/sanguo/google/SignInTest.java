@@ -21,7 +21,10 @@ import com.jaeger.util.sdk.platform.signInPlatform.SdkSignInPlatform;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,7 +81,10 @@ public class SignInTest extends GameTestSupport {
 
 		SDKManager.getInstance().login();
 		answerStartedScreen(game, Activity.RESULT_OK, facebookLogin("tok2", "43"));
-		SDKManager.getInstance().changeAccount();
+		// The game's native code calls changeAccount on the GL thread, which has no Looper.
+		FutureTask<Void> changeAccount = new FutureTask<Void>(() -> SDKManager.getInstance().changeAccount(), null);
+		Cocos2dxGLSurfaceView.getInstance().queueEvent(changeAccount);
+		changeAccount.get(5, TimeUnit.SECONDS);
 		settle();
 		assertEquals("切换账号", ShadowToast.getTextOfLatestToast());
 		assertNull(AccessToken.getCurrentAccessToken());
@@ -137,7 +143,10 @@ public class SignInTest extends GameTestSupport {
 		SDKManager.getInstance().logout();
 		settle();
 		assertEquals("logout true", results.get(2));
-		// With the account forgotten, reconnecting needs the account screen, where another is chosen.
+		// Logged out, the client's reconnect fails quietly; the next login asks for an account.
+		assertNull(shadowOf(game).getNextStartedActivityForResult());
+		SDKManager.getInstance().login();
+		settle();
 		GoogleApiClient.setSignedInAccount("other@example.com");
 		Intent screen = answerStartedScreen(game, Activity.RESULT_OK, null);
 		assertEquals(GoogleApiClient.ACCOUNT_SCREEN_ACTION, screen.getAction());

@@ -50,7 +50,7 @@ public class GoogleSignInPlatform extends SdkSignInPlatform implements Connectio
     private final AtomicBoolean mServerAuthCodeRequired = new AtomicBoolean(false);
     /**
      * This gates both the resolution UI in onConnectionFailed and the success report in
-     * onConnected. So connections started by onStart without a login stay silent.
+     * onConnected. So connections started by onStart without a login, or after logout, stay silent.
      */
     private boolean mSignInClicked = false;
     /**
@@ -78,6 +78,7 @@ public class GoogleSignInPlatform extends SdkSignInPlatform implements Connectio
     @Override
     public void logout() {
         super.logout();
+        mSignInClicked = false;
         signOut();
         setListenerCallbakResult(3, true, null);
     }
