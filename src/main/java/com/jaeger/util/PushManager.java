@@ -75,11 +75,11 @@ public class PushManager {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		// intervalTime is in seconds from now. For example, 3600 fires first in one hour, then
-		// every 86,400,000 ms (24 h).
+		// once a day.
 		calendar.add(Calendar.SECOND, intervalTime);
 		Log.d(pushManager, "intervalTime = "+intervalTime + " calendar.getTimeInMillis() = "+calendar.getTimeInMillis());
 		long _triggerTime = calendar.getTimeInMillis();
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, _triggerTime, 1000*60*60*24, sender);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, _triggerTime, AlarmManager.INTERVAL_DAY, sender);
 		alarmIdIndex++;
 		// Once an exit has been requested, the app exits after the NotificationCount-th alarm is
 		// scheduled.

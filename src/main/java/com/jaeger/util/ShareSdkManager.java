@@ -348,7 +348,7 @@ public class ShareSdkManager {
 
     private boolean hasPublishPermission() {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        return accessToken != null && accessToken.getPermissions().contains("publish_actions");
+        return accessToken != null && accessToken.getPermissions().contains(PERMISSION);
     }
 
     private void performPublish(PendingAction action, boolean allowNoToken) {	

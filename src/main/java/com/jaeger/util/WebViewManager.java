@@ -2,6 +2,7 @@ package com.jaeger.util;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -177,8 +178,8 @@ public class WebViewManager {
 				webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 				webView.getSettings().setDefaultTextEncodingName("utf-8");
 				webView.loadUrl(body);
-				// 0 is fully transparent, so the game shows behind the page.
-				webView.setBackgroundColor(0);
+				// The game shows behind the page.
+				webView.setBackgroundColor(Color.TRANSPARENT);
 				
 				/*******根据CCB在Hight需要的Hight/width修改webview的hight/width******/
 				int  screenWidth  =  context.getWindowManager().getDefaultDisplay().getWidth();	

@@ -2,10 +2,10 @@ package com.lanrevan.sdk.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 /**
- * Shows a new message dialog on each run. Its single OK button (-1, BUTTON_POSITIVE) only
- * dismisses it.
+ * Shows a new message dialog on each run. Its single OK button only dismisses it.
  */
 class AlertDialogTask implements Runnable {
    private final Activity activity;
@@ -19,10 +19,10 @@ class AlertDialogTask implements Runnable {
    }
 
    public void run() {
-      AlertDialog alertDialog = (new AlertDialog.Builder(this.activity, 5)).create();
+      AlertDialog alertDialog = new AlertDialog.Builder(this.activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
       alertDialog.setTitle(this.title);
       alertDialog.setMessage(this.message);
-      alertDialog.setButton(-1, "OK", new DismissClickListener(this));
+      alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DismissClickListener(this));
       alertDialog.show();
    }
 }

@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * Message dialog whose buttons share one listener. The listener tells them apart by `which`: -1
- * for OK, -2 for Cancel.
+ * Message dialog whose buttons share one listener. The listener tells them apart by `which`:
+ * BUTTON_POSITIVE for OK, BUTTON_NEGATIVE for Cancel.
  */
 class ButtonDialogTask implements Runnable {
    private final Activity activity;
@@ -24,13 +24,13 @@ class ButtonDialogTask implements Runnable {
    }
 
    public void run() {
-      AlertDialog alertDialog = (new AlertDialog.Builder(this.activity, 5)).create();
+      AlertDialog alertDialog = new AlertDialog.Builder(this.activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
       alertDialog.setTitle(this.title);
       alertDialog.setMessage(this.message);
-      alertDialog.setButton(-1, "OK", this.listener);
+      alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", this.listener);
       // Only mode 2 adds Cancel; any other value gives an OK-only dialog.
       if(this.buttonMode == 2) {
-         alertDialog.setButton(-2, "Cancel", this.listener);
+         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", this.listener);
       }
 
       alertDialog.show();

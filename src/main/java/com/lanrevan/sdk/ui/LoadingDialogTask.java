@@ -25,10 +25,9 @@ class LoadingDialogTask implements Runnable {
 
    public void run() {
       if(UiHelper.loadingDialog == null) {
-         // Theme 5 is AlertDialog.THEME_DEVICE_DEFAULT_LIGHT. The layout, view ids and animation
-         // are looked up by name, so the host package must contain view_loading, tv_loading,
-         // pb_loading and loading.
-         UiHelper.loadingDialog = (new AlertDialog.Builder(this.activity, 5)).create();
+         // The layout, view ids and animation are looked up by name, so the host package must
+         // contain view_loading, tv_loading, pb_loading and loading.
+         UiHelper.loadingDialog = new AlertDialog.Builder(this.activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
          View view = LayoutInflater.from(this.activity).inflate(UiHelper.getResourceId(this.activity, "layout", "view_loading"), null);
          UiHelper.loadingText = (TextView)view.findViewById(UiHelper.getResourceId(this.activity, "id", "tv_loading"));
          ProgressBar progressBar = (ProgressBar)view.findViewById(UiHelper.getResourceId(this.activity, "id", "pb_loading"));

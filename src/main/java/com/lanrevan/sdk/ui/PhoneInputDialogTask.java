@@ -2,6 +2,8 @@ package com.lanrevan.sdk.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.lanrevan.interfaceClass.MsisdnCallback;
@@ -24,7 +26,7 @@ class PhoneInputDialogTask implements Runnable {
    public void run() {
       // The loading dialog is closed first so it does not sit over the input.
       UiHelper.dismissLoading();
-      AlertDialog alertDialog = (new AlertDialog.Builder(this.context, 5)).create();
+      AlertDialog alertDialog = new AlertDialog.Builder(this.context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
       alertDialog.setTitle("Tips");
       alertDialog.setMessage(this.message);
       alertDialog.setCanceledOnTouchOutside(false);
@@ -32,11 +34,10 @@ class PhoneInputDialogTask implements Runnable {
       alertDialog.setCancelable(false);
       EditText editText = new EditText(this.context);
       editText.setHint("please input your phone number");
-      // 3 is InputType.TYPE_CLASS_PHONE, which brings up a phone keypad.
-      editText.setInputType(3);
+      editText.setInputType(InputType.TYPE_CLASS_PHONE);
       alertDialog.setView(editText);
-      alertDialog.setButton(-1, "OK", new PhoneOkListener(this, editText, this.context, this.callback));
-      alertDialog.setButton(-2, "Cancel", new PhoneCancelListener(this, this.callback));
+      alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new PhoneOkListener(this, editText, this.context, this.callback));
+      alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new PhoneCancelListener(this, this.callback));
       alertDialog.show();
    }
 }

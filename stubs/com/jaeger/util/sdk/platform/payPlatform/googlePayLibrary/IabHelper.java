@@ -22,6 +22,7 @@ public class IabHelper {
 	public static final String PURCHASE_ACTION = "com.android.vending.billing.PURCHASE";
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;
 	public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
+	public static final int BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED = 7;
 	public static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
 	public static final int IABHELPER_USER_CANCELLED = -1005;
 	private static final Map<String, Purchase> ownedPurchases = new HashMap<String, Purchase>();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.jaeger.sanguo.google.R;
 import com.jaeger.util.SDKManager;
+import com.jaeger.util.sdk.SdkPlatformProxy;
 import com.jaeger.util.sdk.platform.payPlatform.googlePayLibrary.IabHelper;
 import com.jaeger.util.sdk.platform.payPlatform.googlePayLibrary.IabResult;
 import com.jaeger.util.sdk.platform.payPlatform.googlePayLibrary.Inventory;
@@ -282,10 +283,10 @@ public class GooglePayPlatform extends SdkPayPlatform{
 
 				if (result.isFailure()) {
 					int response = result.getResponse();
-					// The code treats response 7 as "already owned", as its log states. The item
-					// is consumed so it can be bought again, but this attempt still reports
-					// failure, and the consume callback may later report success separately.
-					if (response == 7) {
+					// An item already owned is consumed so it can be bought again, but this attempt
+					// still reports failure, and the consume callback may later report success
+					// separately.
+					if (response == IabHelper.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED) {
 						SDKManager.log("商品已购买");
 						mHelper.consumeAsync(purchase,
 								mConsumeFinishedListener);
@@ -358,7 +359,7 @@ public class GooglePayPlatform extends SdkPayPlatform{
 		Bundle b = new Bundle();
 		b.putString("pay_info", data);
 		b.putInt("pay_style",
-				0);
+				SdkPlatformProxy.PAY_PLAT_GOOGLE);
 		setListenerCallbakResult(1,
 				isComplete, b);
 

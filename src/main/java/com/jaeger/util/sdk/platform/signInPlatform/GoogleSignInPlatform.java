@@ -35,11 +35,6 @@ public class GoogleSignInPlatform extends SdkSignInPlatform implements Connectio
      * onActivityResult ignores results for this code.
      */
     private static final int REQUEST_CODE_ERROR_DIALOG = 2;
-    /**
-     * These match the values of Activity.RESULT_CANCELED and Activity.RESULT_OK.
-     */
-    private static final int RESULT_CANCELED = 0;
-    private static final int RESULT_OK = -1;
     /* Client for accessing Google APIs */
     private GoogleApiClient mGoogleApiClient;
     private boolean mIntentInProgress;
@@ -250,7 +245,7 @@ public class GoogleSignInPlatform extends SdkSignInPlatform implements Connectio
 
         // The resolution UI has closed, so a new one may start.
         mIntentInProgress = false;
-        if (resultCode == RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             if (!mGoogleApiClient.isConnected()) {
                 SDKManager.log("Previous resolution completed successfully, try connecting again");
                 mGoogleApiClient.reconnect();
@@ -259,7 +254,7 @@ public class GoogleSignInPlatform extends SdkSignInPlatform implements Connectio
             // On cancel or error, later connection failures will not reopen the resolution UI
             // until login() is called again.
             mSignInClicked = false;
-            if (resultCode != RESULT_CANCELED) {
+            if (resultCode != Activity.RESULT_CANCELED) {
                 SDKManager.log("Error during resolving recoverable error.");
             }
         }
