@@ -39,7 +39,6 @@ class MsisdnExploreTask implements Runnable {
                --attempts;
 
                try {
-                  Thread.currentThread();
                   Thread.sleep(15000L);
                } catch (InterruptedException e) {
                   // An interrupt only cuts the wait short; the attempt still counts.
@@ -53,7 +52,7 @@ class MsisdnExploreTask implements Runnable {
                return;
             }
          } catch (SdkException e) {
-            this.callback.onComplete(-1, (String)null);
+            this.callback.onComplete(-1, null);
             Trace.e("there is a error occured when explore the msisdn :" + e.getMessage());
             return;
          }

@@ -36,14 +36,14 @@ class PayQueryTask implements Runnable {
       if(this.callback != null && !TextUtils.isEmpty(this.transactionId) && this.activity != null) {
          UiHelper.showLoading(this.activity, "", "Loading");
          String queryUrl = ServerConfig.getQueryUrl();
-         Map headerParams = new HashMap();
+         Map<String, Object> headerParams = new HashMap<String, Object>();
          // Operator 22 is fixed here. The signed string covers operatorId, productid and t_id
          // only.
          headerParams.put("operatorId", Integer.valueOf(22));
          headerParams.put("t_id", this.transactionId);
          headerParams.put("productid", Client.getProductId());
          headerParams.put("v", Integer.valueOf(100035000));
-         String requestBody = "operatorId=" + headerParams.get("operatorId").toString() + "&" + "productid" + "=" + headerParams.get("productid").toString() + "&" + "t_id" + "=" + headerParams.get("t_id");
+         String requestBody = "operatorId=" + headerParams.get("operatorId").toString() + "&productid=" + headerParams.get("productid").toString() + "&t_id=" + headerParams.get("t_id");
          headerParams.put("encrypt", Signer.sign(requestBody + Client.getEncrypt()));
          // The count drops before each request, so the default 6 gives 6 requests with waits from
          // UiHelper.retryDelays[5] down to [0]. An intervals[0] above 6 switches to a fixed 10 s
@@ -63,17 +63,17 @@ class PayQueryTask implements Runnable {
                int status;
                try {
                   status = Integer.parseInt(response.getString("status"));
-               } catch (Exception it) {
+               } catch (Exception e) {
                   // Fallback for when status is not a parseable string.
                   status = response.getInt("status");
-                  bmsg.setDesc(it.getMessage());
+                  bmsg.setDesc(e.getMessage());
                }
 
                try {
-                  bmsg.setPrice((new StringBuilder(String.valueOf(response.getInt("price")))).toString());
-               } catch (Exception it) {
+                  bmsg.setPrice(String.valueOf(response.getInt("price")));
+               } catch (Exception e) {
                   // A missing price only sets a description; the status is still used.
-                  bmsg.setDesc(it.getMessage());
+                  bmsg.setDesc(e.getMessage());
                }
 
                bmsg.setCode(status);
@@ -83,7 +83,7 @@ class PayQueryTask implements Runnable {
                }
 
                // The wait also runs after the last attempt, before the loop ends.
-               Thread.sleep((long)((this.retryDelays.length > 0 && this.retryDelays[0] > 6) ? 10000 : UiHelper.retryDelays[attemptsRemaining]));
+               Thread.sleep((this.retryDelays.length > 0 && this.retryDelays[0] > 6) ? 10000 : UiHelper.retryDelays[attemptsRemaining]);
                if(attemptsRemaining == 0) {
                   break;
                }
@@ -103,11 +103,11 @@ class PayQueryTask implements Runnable {
          UiHelper.dismissLoading();
          this.activity.runOnUiThread(new QueryTimeoutCallbackTask(this, this.callback, bmsg));
       } else {
-         BlueMessage bmsg1 = new BlueMessage();
-         bmsg1.setCode(ResultCode.EXCEPTION);
-         bmsg1.setDesc("parameter error");
+         BlueMessage bmsg = new BlueMessage();
+         bmsg.setCode(ResultCode.EXCEPTION);
+         bmsg.setDesc("parameter error");
          if(this.activity != null && this.callback != null) {
-            this.activity.runOnUiThread(new QueryFailedCallbackTask(this, this.callback, bmsg1));
+            this.activity.runOnUiThread(new QueryFailedCallbackTask(this, this.callback, bmsg));
          }
       }
 

@@ -32,21 +32,21 @@ class PayStatusPoller implements Runnable {
    public void run() {
       Billing order = (Billing) this.payOrder;
       String url = ServerConfig.getQueryUrl();
-      Map bm = new HashMap();
+      Map<String, Object> headerParams = new HashMap<String, Object>();
       // Pay type 8 is queried under operator 21. Every other type uses the client's operator id.
       if(order != null && order.getPayType() == 8) {
-         bm.put("operatorId", 21);
+         headerParams.put("operatorId", 21);
       } else {
-         bm.put("operatorId", Integer.valueOf(Client.m_iOperatorId));
+         headerParams.put("operatorId", Integer.valueOf(Client.m_iOperatorId));
       }
 
-      bm.put("t_id", this.transactionId);
-      bm.put("productid", Client.getProductId());
-      bm.put("v", Integer.valueOf(100035000));
+      headerParams.put("t_id", this.transactionId);
+      headerParams.put("productid", Client.getProductId());
+      headerParams.put("v", Integer.valueOf(100035000));
       // Only operatorId, productid and t_id are signed, in this order. "v" and "encrypt" travel in
       // the map but are not signed, so reordering or adding fields here changes the signature.
-      String requestBody = "operatorId=" + bm.get("operatorId").toString() + "&" + "productid" + "=" + bm.get("productid").toString() + "&" + "t_id" + "=" + bm.get("t_id");
-      bm.put("encrypt", Signer.sign(requestBody + Client.getEncrypt()));
+      String requestBody = "operatorId=" + headerParams.get("operatorId").toString() + "&productid=" + headerParams.get("productid").toString() + "&t_id=" + headerParams.get("t_id");
+      headerParams.put("encrypt", Signer.sign(requestBody + Client.getEncrypt()));
       // The default is 6 attempts. With intervals {8} there are 8 attempts, 10 s apart. With an
       // empty array the waits come from UiHelper.retryDelays[6] down to [1].
       int attempts = 6;
@@ -60,15 +60,15 @@ class PayStatusPoller implements Runnable {
          String result;
          do {
             try {
-               String response = HttpClient.request(order.getActivity(), url, requestBody, bm).getBody();
+               String response = HttpClient.request(order.getActivity(), url, requestBody, headerParams).getBody();
                ResponseParser.Result parsed = ResponseParser.parse(response);
                Trace.i("result:" + response);
 
                try {
-                  result = new String(parsed.getString("status")).trim();
-               } catch (Exception it1) {
+                  result = parsed.getString("status").trim();
+               } catch (Exception e) {
                   // Second read of status, used when the first conversion throws.
-                  result = new String((new StringBuilder(String.valueOf(parsed.getString("status")))).toString()).trim();
+                  result = String.valueOf(parsed.getString("status")).trim();
                }
 
                // 0, 404 and 201 are not final; they fall through to the next wait and attempt.
@@ -120,20 +120,20 @@ class PayStatusPoller implements Runnable {
                      return;
                   }
 
-                  if(result.equals((new StringBuilder(String.valueOf(ResultCode.SERVER_STATUS))).toString())) {
+                  if(result.equals(String.valueOf(ResultCode.SERVER_STATUS))) {
                      BlueManager.mExecuteCallback.onResult(14, ResultCode.SERVER_STATUS, 0, order);
                      return;
                   }
                }
-            } catch (SdkException it) {
-               it.printStackTrace();
+            } catch (SdkException e) {
+               e.printStackTrace();
                // A failed request is reported as REQUEST_ERROR with the cause's message.
-               order.desc = it.getCause().getLocalizedMessage();
+               order.desc = e.getCause().getLocalizedMessage();
                BlueManager.mExecuteCallback.onResult(14, ResultCode.REQUEST_ERROR, 0, order);
                return;
             }
 
-            Thread.sleep((long)((this.retryDelays.length > 0 && this.retryDelays[0] > 6) ? 10000 : UiHelper.retryDelays[attempts]));
+            Thread.sleep((this.retryDelays.length > 0 && this.retryDelays[0] > 6) ? 10000 : UiHelper.retryDelays[attempts]);
             --attempts;
          } while(attempts != 0);
 

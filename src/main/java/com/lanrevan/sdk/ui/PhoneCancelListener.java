@@ -17,6 +17,6 @@ class PhoneCancelListener implements DialogInterface.OnClickListener {
     * Code 2 with a null number tells the callback that no number was entered.
     */
    public void onClick(DialogInterface dialog, int which) {
-      this.callback.onComplete(2, (String)null);
+      this.callback.onComplete(2, null);
    }
 }

@@ -26,7 +26,7 @@ class PhoneOkListener implements DialogInterface.OnClickListener {
       // Cancel does.
       if(TextUtils.isEmpty(number)) {
          UiHelper.showToast(this.context, "please input your phone number");
-         this.callback.onComplete(2, (String)null);
+         this.callback.onComplete(2, null);
       } else {
          this.callback.onComplete(1, number);
       }

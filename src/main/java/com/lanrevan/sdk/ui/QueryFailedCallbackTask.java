@@ -9,10 +9,10 @@ import com.lanrevan.pay.IPayCallback;
 class QueryFailedCallbackTask implements Runnable {
    private final IPayCallback callback;
    private final BlueMessage message;
-   final PayQueryTask ownerConstructor;
+   final PayQueryTask owner;
 
    QueryFailedCallbackTask(PayQueryTask owner, IPayCallback callback, BlueMessage message) {
-      this.ownerConstructor = owner;
+      this.owner = owner;
       this.callback = callback;
       this.message = message;
    }

@@ -10,10 +10,10 @@ import com.lanrevan.pay.IPayCallback;
 class QueryTimeoutCallbackTask implements Runnable {
    private final IPayCallback callback;
    private final BlueMessage message;
-   final PayQueryTask ownerConstructor;
+   final PayQueryTask owner;
 
    QueryTimeoutCallbackTask(PayQueryTask owner, IPayCallback callback, BlueMessage message) {
-      this.ownerConstructor = owner;
+      this.owner = owner;
       this.callback = callback;
       this.message = message;
    }
