@@ -29,7 +29,6 @@ public class LanreVan {
 		Client.init((Activity)SanGuoGame.getContext(), new BlueInitCallback(){
 			@Override
 			public void initComplete(String statuCode,String operator){
-				String oper = Client.getOperator();
 				JSONArray jsonArray = new JSONArray();
 				// Lua receives a two-element JSON array in this order: [statusCode, operator].
 				jsonArray.put(statuCode);
@@ -40,7 +39,6 @@ public class LanreVan {
 	}
 	
 	public static void payByCashcard(String customId,String propsName,String publisher){
-		String operator = Client.getOperator();
 		IPayCallback payCallback = new IPayCallback(){
 			@Override
 			public void onFinished(int responseCode, BlueMessage callbackInfo) {
@@ -64,8 +62,7 @@ public class LanreVan {
    	}
 	public static int getMCC(){
 		// Configuration.mcc is 0 when the country code is undefined.
-		int mcc = SanGuoGame.getContext().getResources().getConfiguration().mcc;
-		return mcc;
+		return SanGuoGame.getContext().getResources().getConfiguration().mcc;
 	}
 	
 	

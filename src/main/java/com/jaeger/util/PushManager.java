@@ -78,8 +78,7 @@ public class PushManager {
 		// once a day.
 		calendar.add(Calendar.SECOND, intervalTime);
 		Log.d(pushManager, "intervalTime = "+intervalTime + " calendar.getTimeInMillis() = "+calendar.getTimeInMillis());
-		long _triggerTime = calendar.getTimeInMillis();
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, _triggerTime, AlarmManager.INTERVAL_DAY, sender);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
 		alarmIdIndex++;
 		// Once an exit has been requested, the app exits after the NotificationCount-th alarm is
 		// scheduled.

@@ -266,18 +266,18 @@ public class SDKManager {
 	public void pay(String payConfig)
 	{
 		Log.d("", "payConfig = "+payConfig);
-		JSONObject json1 = null;
+		JSONObject payJson = null;
 		try {
 			// A missing key throws at that read, and every later field keeps its value from the
 			// previous call.
-			json1 = new JSONObject(payConfig);
-			itemName_ = json1.getString("itemName");
-			itemId_ = json1.getString("itemId");
-			amount_ = json1.getInt("itemAmount");
-			count_ = json1.getInt("itemCount");
-			orderId_ = json1.getString("orderID");
-			googleItemId_ = json1.getString("googleItemId");
-			payPlatform_ = json1.getInt("payPlatType");
+			payJson = new JSONObject(payConfig);
+			itemName_ = payJson.getString("itemName");
+			itemId_ = payJson.getString("itemId");
+			amount_ = payJson.getInt("itemAmount");
+			count_ = payJson.getInt("itemCount");
+			orderId_ = payJson.getString("orderID");
+			googleItemId_ = payJson.getString("googleItemId");
+			payPlatform_ = payJson.getInt("payPlatType");
 			Log.d("", "itemName_ = "+itemName_+" itemId_ ="+itemId_+" amount_"+amount_+" count_"+count_+" orderId_"+orderId_+"");
 		} catch (JSONException e) {
 			e.printStackTrace();

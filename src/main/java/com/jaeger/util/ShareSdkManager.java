@@ -381,8 +381,6 @@ public class ShareSdkManager {
     
     public Uri toUri() {
       
-        Uri url = Uri.parse(app_url);
-        Uri.Builder shareUri = url.buildUpon();
-        return shareUri.build();
+        return Uri.parse(app_url).buildUpon().build();
     }
 }

@@ -153,7 +153,7 @@ public class Util {
 	public void sendLocalNotification(final String content, final int time) {
 		Log.d("push", "显示内容 = " + content + "时间 = " + time);
 
-		instance.runOnUiThread(new Thread() {
+		instance.runOnUiThread(new Runnable() {
 			@SuppressLint("SetJavaScriptEnabled")
 			@Override
 			public void run() {

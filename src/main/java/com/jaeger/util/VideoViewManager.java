@@ -123,8 +123,7 @@ public class VideoViewManager implements MediaPlayer.OnCompletionListener,MediaP
 				extFlag = true;
 				setLuaOnFinishCallback(luaCallback);
 				Log.i(TAG, name );
-				Uri mUri = Uri.parse("android.resource://"+context.getPackageName()+"/"+ R.raw.openmovie);
-	 			videoView.setVideoURI(mUri);
+				videoView.setVideoURI(Uri.parse("android.resource://"+context.getPackageName()+"/"+ R.raw.openmovie));
 	 			//设置分辨率
 				int wWidth=Util.sw;
 				int wHeight=Util.sh;
@@ -141,22 +140,21 @@ public class VideoViewManager implements MediaPlayer.OnCompletionListener,MediaP
 				// 1080x720.
 				float ratio=Math.max(wRatio, hRatio);
 				
-				vWidth=(int)Math.ceil((float)vWidth/ratio);
-				vHeight=(int)Math.ceil((float)vHeight/ratio);
+				vWidth=(int)Math.ceil(vWidth/ratio);
+				vHeight=(int)Math.ceil(vHeight/ratio);
 				FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(vWidth, vHeight);//按屏幕缩放后的视频大小 
 	            fl.gravity = Gravity.CENTER;//VideoView的重心位于中央 
 	            videoView.setLayoutParams(fl);//设置参数 
 	            
-			    ViewGroup group;
-			    group = (ViewGroup)context.getWindow().getDecorView();
+			    ViewGroup group = (ViewGroup)context.getWindow().getDecorView();
 			    group.addView(videoView);
 				//设置分辨率			   	
 			    int pWidth=92;//跳过按钮的宽度
 			    int pHeight=47;//跳过按钮的高度
 			    Log.i("cocos2d-x-android", " vWidth "+vWidth+" vHeight "+vHeight);
 			    // The skip button is scaled by the same ratio. For 1280x720, 92x47 becomes 104x53.
-			    pWidth=(int)Math.ceil((float)pWidth/ratio);
-			    pHeight=(int)Math.ceil((float)pHeight/ratio);
+			    pWidth=(int)Math.ceil(pWidth/ratio);
+			    pHeight=(int)Math.ceil(pHeight/ratio);
 			    FrameLayout.LayoutParams pfl = new FrameLayout.LayoutParams(pWidth,  pHeight);
 			    Log.i("cocos2d-x-android", " pWidth "+pWidth+" pHeight "+pHeight);
 	            pfl.gravity = Gravity.TOP | Gravity.LEFT;

@@ -65,13 +65,10 @@ public class WebViewManager {
 	 * @param bgHeight：webview的height
 	 * @param ccbBgWidth：CCB中第一级背景的width，用于计算缩放比例
 	 */
-	public static void showAnnouncementView(String file,float bgStartX,float bgStartY,float bgWidth,float bgHeight,int ccbBgWidth) {
+	public static void showAnnouncementView(final String file,float bgStartX,float bgStartY,float bgWidth,float bgHeight,int ccbBgWidth) {
 		Log.d("webView", "public static void showAnnouncementView");
-		final String tempFile = file;
-		
-		// This Thread is never started. It is passed to runOnUiThread, so run() executes on the UI
-		// thread, where the dialog and the WebView are created.
-		Thread noticeThread = new Thread(){
+		// Runs on the UI thread, where the dialog and the WebView are created.
+		Runnable noticeTask = new Runnable(){
 			@Override
 			@SuppressLint("SetJavaScriptEnabled")
 			public void run()
@@ -81,9 +78,7 @@ public class WebViewManager {
 				final ProgressDialog myDialog= ProgressDialog.show(context, null, "加载中...", true);
 				myDialog.setCancelable(true);
  
-				Log.e("webView", "tempFile = " + tempFile);
- 
-				String body = tempFile;
+				Log.e("webView", "file = " + file);
 				
 				// The previous announcement's view is removed and destroyed before a new one is made.
 				if (webView != null) {
@@ -177,7 +172,7 @@ public class WebViewManager {
 	
 				webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 				webView.getSettings().setDefaultTextEncodingName("utf-8");
-				webView.loadUrl(body);
+				webView.loadUrl(file);
 				// The game shows behind the page.
 				webView.setBackgroundColor(Color.TRANSPARENT);
 				
@@ -192,7 +187,7 @@ public class WebViewManager {
 				context.addContentView(webView,params);
 			}
 		};
-		context.runOnUiThread(noticeThread);
+		context.runOnUiThread(noticeTask);
 	}
 
 	

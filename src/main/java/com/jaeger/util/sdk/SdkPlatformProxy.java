@@ -28,9 +28,9 @@ public class SdkPlatformProxy {
 	private SdkConfig _sdkConfig = null;
 	
 	private SdkSignInPlatform signInPlatform = null;
-	Vector signInPlatformsVector = null;
-	Vector payPlatformsVector = null;
-	Vector adPlatformsVector = null;
+	Vector<SdkSignInPlatform> signInPlatformsVector = null;
+	Vector<SdkPayPlatform> payPlatformsVector = null;
+	Vector<SdkAdPlatform> adPlatformsVector = null;
 	
 	private static SdkPlatformProxy instance = null;
 	
@@ -53,11 +53,11 @@ public class SdkPlatformProxy {
 		// signInPlatform. The same holds for every method here that uses signInPlatform.
 		signInPlatform.initPlatformSdk();
 		for(int i = 0;i<payPlatformsVector.size();i++){
-		SdkPayPlatform payPlatform = (SdkPayPlatform) payPlatformsVector.get(i);
+		SdkPayPlatform payPlatform = payPlatformsVector.get(i);
 		payPlatform.initPlatformSdk();
 		}
 		for(int i = 0;i<adPlatformsVector.size();i++){
-			SdkAdPlatform adPlatform = (SdkAdPlatform) adPlatformsVector.get(i);
+			SdkAdPlatform adPlatform = adPlatformsVector.get(i);
 			adPlatform.initPlatformSdk();
 		}
 		
@@ -89,7 +89,7 @@ public class SdkPlatformProxy {
 		// pay_style must be an index present in payPlatformsVector. Vector.get throws
 		// ArrayIndexOutOfBoundsException for any other value.
 		int paytype =  payInfo.getInt("pay_style");
-		((SdkPayPlatform) payPlatformsVector.get(paytype)).pay(payInfo);
+		payPlatformsVector.get(paytype).pay(payInfo);
  
 	}
 
@@ -98,7 +98,7 @@ public class SdkPlatformProxy {
 	 */
 	public void queryInventory() {
 		for(int i = 0;i<payPlatformsVector.size();i++){
-			SdkPayPlatform payPlatform = (SdkPayPlatform) payPlatformsVector.get(i);
+			SdkPayPlatform payPlatform = payPlatformsVector.get(i);
 			payPlatform.queryInventory();
 			}
 	}
@@ -136,7 +136,7 @@ public class SdkPlatformProxy {
 		// Listeners are attached before initPlatformSdk, so results reported during initialisation
 		// reach them.
 		for(int i = 0;i<payPlatformsVector.size();i++){
-			SdkPayPlatform payPlatform = (SdkPayPlatform) payPlatformsVector.get(i);
+			SdkPayPlatform payPlatform = payPlatformsVector.get(i);
 			payPlatform.setPayResultListener(paySdkCRL);
 			}
 		signInPlatform.setInitResultListener(initSdkCRL);
@@ -156,11 +156,11 @@ public class SdkPlatformProxy {
 		signInPlatform.onDestroy();
 		 
 		for(int i = 0;i<payPlatformsVector.size();i++){
-			SdkPayPlatform payPlatform = (SdkPayPlatform) payPlatformsVector.get(i);
+			SdkPayPlatform payPlatform = payPlatformsVector.get(i);
 			payPlatform.onDestroy();
 			}
 		for(int i = 0;i<adPlatformsVector.size();i++){
-			SdkAdPlatform adPlatform = (SdkAdPlatform) adPlatformsVector.get(i);
+			SdkAdPlatform adPlatform = adPlatformsVector.get(i);
 			adPlatform.onDestroy();
 			}
 	}
@@ -170,11 +170,11 @@ public class SdkPlatformProxy {
  
  
 		for(int i = 0;i<payPlatformsVector.size();i++){
-			SdkPayPlatform payPlatform = (SdkPayPlatform) payPlatformsVector.get(i);
+			SdkPayPlatform payPlatform = payPlatformsVector.get(i);
 			payPlatform.onPause();
 			}
 		for(int i = 0;i<adPlatformsVector.size();i++){
-			SdkAdPlatform adPlatform = (SdkAdPlatform) adPlatformsVector.get(i);
+			SdkAdPlatform adPlatform = adPlatformsVector.get(i);
 			adPlatform.onPause();
 			}
 	}
@@ -183,11 +183,11 @@ public class SdkPlatformProxy {
 		signInPlatform.onStop();
  
 		for(int i = 0;i<payPlatformsVector.size();i++){
-		SdkPayPlatform payPlatform = (SdkPayPlatform) payPlatformsVector.get(i);
+		SdkPayPlatform payPlatform = payPlatformsVector.get(i);
 		payPlatform.onStop();
 		}
 		for(int i = 0;i<adPlatformsVector.size();i++){
-		SdkAdPlatform adPlatform = (SdkAdPlatform) adPlatformsVector.get(i);
+		SdkAdPlatform adPlatform = adPlatformsVector.get(i);
 		adPlatform.onStop();
 		}
 	}
@@ -196,11 +196,11 @@ public class SdkPlatformProxy {
 		signInPlatform.onResume();
 		 
 		for(int i = 0;i<payPlatformsVector.size();i++){
-			SdkPayPlatform payPlatform = (SdkPayPlatform) payPlatformsVector.get(i);
+			SdkPayPlatform payPlatform = payPlatformsVector.get(i);
 			payPlatform.onResume();
 			}
 		for(int i = 0;i<adPlatformsVector.size();i++){
-		SdkAdPlatform adPlatform = (SdkAdPlatform) adPlatformsVector.get(i);
+		SdkAdPlatform adPlatform = adPlatformsVector.get(i);
 		adPlatform.onResume();
 		}
 	}
@@ -208,11 +208,11 @@ public class SdkPlatformProxy {
 	public void onRestart() {
 		signInPlatform.onRestart();
 
-		for(int i = 0;i<payPlatformsVector.size();i++){SdkPayPlatform payPlatform = (SdkPayPlatform) payPlatformsVector.get(i);
+		for(int i = 0;i<payPlatformsVector.size();i++){SdkPayPlatform payPlatform = payPlatformsVector.get(i);
 		payPlatform.onRestart();
 		}
 		for(int i = 0;i<adPlatformsVector.size();i++){
-			SdkAdPlatform adPlatform = (SdkAdPlatform) adPlatformsVector.get(i);
+			SdkAdPlatform adPlatform = adPlatformsVector.get(i);
 			adPlatform.onRestart();
 			}
 	}
@@ -221,11 +221,11 @@ public class SdkPlatformProxy {
 		signInPlatform.onStart();
  
 		for(int i = 0;i<payPlatformsVector.size();i++){
-			SdkPayPlatform payPlatform = (SdkPayPlatform) payPlatformsVector.get(i);
+			SdkPayPlatform payPlatform = payPlatformsVector.get(i);
 			payPlatform.onStart();
 			}
 		for(int i = 0;i<adPlatformsVector.size();i++){
-			SdkAdPlatform adPlatform = (SdkAdPlatform) adPlatformsVector.get(i);
+			SdkAdPlatform adPlatform = adPlatformsVector.get(i);
 			adPlatform.onStart();
 			}
 	}
@@ -237,11 +237,11 @@ public class SdkPlatformProxy {
 		signInPlatform.onActivityResult(requestCode, resultCode, data);
  
 		for(int i = 0;i<payPlatformsVector.size();i++){
-			SdkPayPlatform payPlatform = (SdkPayPlatform) payPlatformsVector.get(i);
+			SdkPayPlatform payPlatform = payPlatformsVector.get(i);
 			payPlatform.onActivityResult(requestCode, resultCode, data);
 			}
 		for(int i = 0;i<adPlatformsVector.size();i++){
-			SdkAdPlatform adPlatform = (SdkAdPlatform) adPlatformsVector.get(i);
+			SdkAdPlatform adPlatform = adPlatformsVector.get(i);
 			adPlatform.onActivityResult(requestCode, resultCode, data);
 			}
 	}
@@ -250,11 +250,11 @@ public class SdkPlatformProxy {
 		signInPlatform.onBackPressed();
  
 		for(int i = 0;i<payPlatformsVector.size();i++){
-			SdkPayPlatform payPlatform = (SdkPayPlatform) payPlatformsVector.get(i);
+			SdkPayPlatform payPlatform = payPlatformsVector.get(i);
 			payPlatform.onBackPressed();
 			}
 		for(int i = 0;i<adPlatformsVector.size();i++){
-			SdkAdPlatform adPlatform = (SdkAdPlatform) adPlatformsVector.get(i);
+			SdkAdPlatform adPlatform = adPlatformsVector.get(i);
 			adPlatform.onBackPressed();
 			}
 	}

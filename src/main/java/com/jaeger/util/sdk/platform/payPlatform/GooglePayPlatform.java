@@ -348,7 +348,7 @@ public class GooglePayPlatform extends SdkPayPlatform{
 		return;
 	}
 	
-	public static native void getGooglePriceJsonCallBack(String tmp);
+	public static native void getGooglePriceJsonCallBack(String priceListJson);
 
 	public void onPayCallback(boolean isComplete, String data) {
 		if (isComplete) {

@@ -152,7 +152,6 @@ public class FacebookSignInPlatform extends SdkSignInPlatform {
          * activity.
          */
         public void facebookSignIn(boolean isLogin) {
-            Context context = _context;
             if (!isLogin) {
                 getLoginManager().logOut();
             } else {
