@@ -28,10 +28,10 @@ public class LanreVan {
 		// The cast requires SanGuoGame.getContext() to return the running activity.
 		Client.init((Activity)SanGuoGame.getContext(), new BlueInitCallback(){
 			@Override
-			public void initComplete(String statuCode,String operator){
+			public void initComplete(String statusCode,String operator){
 				JSONArray jsonArray = new JSONArray();
 				// Lua receives a two-element JSON array in this order: [statusCode, operator].
-				jsonArray.put(statuCode);
+				jsonArray.put(statusCode);
 				jsonArray.put(operator);
 				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("lanreVanInitCompleteHandler", jsonArray.toString());
 			}

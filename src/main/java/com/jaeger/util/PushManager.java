@@ -77,7 +77,7 @@ public class PushManager {
 		// intervalTime is in seconds from now. For example, 3600 fires first in one hour, then
 		// once a day.
 		calendar.add(Calendar.SECOND, intervalTime);
-		Log.d(pushManager, "intervalTime = "+intervalTime + " calendar.getTimeInMillis() = "+calendar.getTimeInMillis());
+		Log.d(TAG, "intervalTime = "+intervalTime + " calendar.getTimeInMillis() = "+calendar.getTimeInMillis());
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
 		alarmIdIndex++;
 		// Once an exit has been requested, the app exits after the NotificationCount-th alarm is
@@ -86,10 +86,10 @@ public class PushManager {
 			SDKManager.onExit();
         }
 	}
-	private static String pushManager = "pushManager";
+	private static final String TAG = "pushManager";
 	//状态栏通知
 	public void sendLocalNotification(Context context,String content){
-		Log.i(pushManager, "android发送本地通知的内容 = " + content);
+		Log.i(TAG, "android发送本地通知的内容 = " + content);
 		if (content!=null) {
 			notifyContent = content;
 			// A fixed notificationId makes each new notification replace the previous one.
@@ -107,7 +107,7 @@ public class PushManager {
 		{
 			// Null content posts nothing and only stores a placeholder text.
 			notifyContent  = "推送文本为NULL";
-			Log.d(pushManager, "推送文本为空");
+			Log.d(TAG, "推送文本为空");
 		}
 	}
 	
@@ -124,7 +124,7 @@ public class PushManager {
 			PendingIntent sender = PendingIntent.getBroadcast(context ,i,intent,0);
 			AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			alarm.cancel(sender);
-			Log.d(pushManager, "cancelAllLocalNotification！！！！！！！！！=== "+i);
+			Log.d(TAG, "cancelAllLocalNotification！！！！！！！！！=== "+i);
 		}
 		// The next setReminder starts again from request code 0.
 		alarmIdIndex = 0;

@@ -28,14 +28,14 @@ public class VideoViewManager implements MediaPlayer.OnCompletionListener,MediaP
 	private static Button button;
 	private static final String TAG = "VideoView";
 	private static int luaOnFinishCallback;
-	private static boolean extFlag =false;
+	private static boolean playing =false;
 	private static int position = 0;
 	/**
 	 * True from the moment playVideo's UI-thread task starts until onVideoFinish runs.
 	 */
 	public static boolean isPlaying()
 	{
-		return extFlag;
+		return playing;
 	}
 	
 	public static VideoViewManager getInstance() {
@@ -89,8 +89,8 @@ public class VideoViewManager implements MediaPlayer.OnCompletionListener,MediaP
 	//播放中暂停并记录进度
 	public void pause(){
 	    // Only acts while a video is playing. It saves the position so resume can seek back to it.
-	    if(extFlag){
-	    	  Log.i(TAG, "VideoViewManager pause runOnUiThread22222");
+	    if(playing){
+	    	  Log.i(TAG, "VideoViewManager pause");
 	    	videoView.pause();
 	  	  position=videoView.getCurrentPosition();
 	    }
@@ -98,7 +98,7 @@ public class VideoViewManager implements MediaPlayer.OnCompletionListener,MediaP
 	
 	//从记录的进度继续播放
 	public void resume(){
-		if(extFlag){
+		if(playing){
 			videoView.setVisibility(View.VISIBLE);
 			videoView.resume();
 			videoView.requestFocus();
@@ -120,7 +120,7 @@ public class VideoViewManager implements MediaPlayer.OnCompletionListener,MediaP
 			public void run() {
 				// Resets the position so every new play starts from the beginning.
 				position = 0;
-				extFlag = true;
+				playing = true;
 				setLuaOnFinishCallback(luaCallback);
 				Log.i(TAG, name );
 				videoView.setVideoURI(Uri.parse("android.resource://"+context.getPackageName()+"/"+ R.raw.openmovie));
@@ -171,7 +171,7 @@ public class VideoViewManager implements MediaPlayer.OnCompletionListener,MediaP
 			    	button.setVisibility(View.VISIBLE);
 		 			button.requestLayout();
 		 	 
-			    	Log.i("cocos2d-x-android", "jak;jsdf;ljasl;djfl;asjdfjlsdjfl;");
+			    	Log.i("cocos2d-x-android", "skip button shown");
  
 			    }
  			   }, 2000);  		    
@@ -190,13 +190,13 @@ public class VideoViewManager implements MediaPlayer.OnCompletionListener,MediaP
 	}
     
 	/**
-	 * Clears extFlag at once on the calling thread. View removal runs on the UI thread, and the
+	 * Clears playing at once on the calling thread. View removal runs on the UI thread, and the
 	 * Lua callback is queued on the GL thread that runs the game engine.
 	 */
 	public void onVideoFinish(){
 		Log.i(TAG, "onVideoFinish" );
 		 try{
-			 extFlag=false;
+			 playing=false;
 			 context.runOnUiThread(new Runnable(){ 
 				 @Override
 				 public void run() {

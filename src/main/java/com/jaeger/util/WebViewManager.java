@@ -142,11 +142,11 @@ public class WebViewManager {
 				webSettings.setLoadWithOverviewMode(true);
 				
 				/*****  缩放比例 (百分比*******/
-				int viewScala = (int) (((float)(int)bgWidth/(float)ccbBgWidth) * 100); 
+				int viewScale = (int) (((float)(int)bgWidth/ccbBgWidth) * 100);
 				
-				webView.setInitialScale(viewScala );
+				webView.setInitialScale(viewScale );
 				
-	            Log.e("webView", "viewScala = " + viewScala); 
+	            Log.e("webView", "viewScale = " + viewScale); 
 				
 				webView.setWebChromeClient(new WebChromeClient(){
 					@Override

@@ -77,7 +77,7 @@ public class ScreensTest extends GameTestSupport {
 		assertEquals("https://example.com/notice", shadowOf(web).getLastLoadedUrl());
 		assertEquals(0, shadowOf(web).getBackgroundColor());
 		assertEquals(640, web.getLayoutParams().width);
-		assertEquals(1, logs("webView", "viewScala = 50").size());
+		assertEquals(1, logs("webView", "viewScale = 50").size());
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 		assertFalse(loading.isShowing());
 		WebViewManager.removeAnnouncementView();

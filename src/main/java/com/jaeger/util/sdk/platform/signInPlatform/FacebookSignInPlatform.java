@@ -161,18 +161,18 @@ public class FacebookSignInPlatform extends SdkSignInPlatform {
 
                 if (LoginAuthorizationType.PUBLISH.equals(properties.authorizationType)) {
                     if (getFragment() != null) {
-                        SDKManager.log("1111111111111111111");
+                        SDKManager.log("publish permissions from the fragment");
                         loginManager.logInWithPublishPermissions(getFragment(), properties.permissions);
                     } else {
-                        SDKManager.log("2222222222222222222");
+                        SDKManager.log("publish permissions from the activity");
                         loginManager.logInWithPublishPermissions(getActivity(), properties.permissions);
                     }
                 } else {
                     if (getFragment() != null) {
-                        SDKManager.log("3333333333333333333");
+                        SDKManager.log("read permissions from the fragment");
                         loginManager.logInWithReadPermissions(getFragment(), properties.permissions);
                     } else {
-                        SDKManager.log("4444444444444444444");
+                        SDKManager.log("read permissions from the activity");
                         loginManager.logInWithReadPermissions(getActivity(), properties.permissions);
                     }
                 }

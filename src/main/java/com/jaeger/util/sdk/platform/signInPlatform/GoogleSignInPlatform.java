@@ -133,7 +133,7 @@ public class GoogleSignInPlatform extends SdkSignInPlatform implements Connectio
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         SDKManager.showToastMessage("GoogleApiClient onConnected 登录失败");
-        SDKManager.log("GoogleApiClient onConnectionFailed, hasResolution: " + result.hasResolution() + " mIsFirstSignIn = " + mSignInClicked);
+        SDKManager.log("GoogleApiClient onConnectionFailed, hasResolution: " + result.hasResolution() + " mSignInClicked = " + mSignInClicked);
         // mIntentInProgress stops a second resolution from starting while one is open. _context
         // must be an Activity or the casts below throw.
         if (!mIntentInProgress && mSignInClicked) {
