@@ -208,7 +208,7 @@ public class SDKManager {
 	//登出游戏
 	public void logout()
 	{
-		log("登出游戏11111");
+		log("登出游戏");
 		if(context!=null)
 		{
 			context.runOnUiThread(new Runnable() {

@@ -307,7 +307,6 @@ public class Util {
 				}
 				break;
 			default:
-				;
 				break;
 			}
 		}

@@ -45,7 +45,7 @@ public class SdkPlatformProxy {
 			instance = new SdkPlatformProxy();
 		}
 		return instance;
-	};
+	}
 
 	//	初始化各平台sdk
 	public void initPlatformSdk() {

@@ -250,7 +250,7 @@ public class GooglePayPlatform extends SdkPayPlatform{
 							if(inventory.getSkuDetails(sku)!=null){
 								String price = inventory.getSkuDetails(sku).getPrice();
 								priceListJson.put(sku, price);
-								SDKManager.log("price11 = "+price);
+								SDKManager.log("price = "+price);
 							}
 						}
 						SDKManager.log("priceListJson.toString()="+priceListJson.toString());		
