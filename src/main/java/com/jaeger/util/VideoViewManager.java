@@ -190,7 +190,7 @@ public class VideoViewManager implements MediaPlayer.OnCompletionListener,MediaP
 	}
     
 	/**
-	 * Clears playing at once on the calling thread. View removal runs on the UI thread, and the
+	 * Clears the playing flag at once on the calling thread. View removal runs on the UI thread, and the
 	 * Lua callback is queued on the GL thread that runs the game engine.
 	 */
 	public void onVideoFinish(){
